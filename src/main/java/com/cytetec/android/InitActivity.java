@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import com.gallatra.sdk.android.CategoryList;
-import com.cytetec.android.tools.InternalStorage;
+import com.gallatra.sdk.android.tools.InternalStorage;
 import com.cytetec.android.tools.JSONParser;
 
 import java.io.IOException;
@@ -17,6 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitActivity extends ActionBarActivity {
+
+	private ArrayList<com.gallatra.sdk.android.objects.Category> catList;
 
 	private class FirstLoad extends AsyncTask<Void, Void, Boolean> {
 		@Override
@@ -34,14 +36,14 @@ public class InitActivity extends ActionBarActivity {
 				if (json != null) {
 					try {
 						JSONArray lastest_news = json.getJSONArray("category");
-						catList.add(new com.cytetec.android.objects.Category(0, getString(R.string.title_activity_photo_swipe)));
+						catList.add(new com.gallatra.sdk.android.objects.Category("0", getString(R.string.title_activity_photo_swipe)));
 						for (int i = 0; i < lastest_news.length(); i++) {
 							JSONObject c = lastest_news.getJSONObject(i);
-							com.cytetec.android.objects.Category news = new com.cytetec.android.objects.Category(c.getInt("nid"),
+							com.gallatra.sdk.android.objects.Category news = new com.gallatra.sdk.android.objects.Category(c.getString("nid"),
 									c.getString("title"));
 							catList.add(news);
 						}
-						catList.add(new com.cytetec.android.objects.Category(9999, getString(R.string.title_section11)));
+						catList.add(new com.gallatra.sdk.android.objects.Category("9999", getString(R.string.title_section11)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

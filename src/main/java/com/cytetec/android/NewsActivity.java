@@ -35,7 +35,7 @@ import com.gallatra.sdk.android.CategoryList;
 import com.gallatra.sdk.android.DailynewsService;
 import com.gallatra.sdk.android.objects.Category;
 import com.gallatra.sdk.android.objects.News;
-import com.cytetec.android.tools.InternalStorage;
+import com.gallatra.sdk.android.tools.InternalStorage;
 import com.cytetec.android.tools.JSONParser;
 import com.squareup.picasso.Picasso;
 
@@ -306,7 +306,7 @@ public class NewsActivity extends ActionBarActivity implements
 			protected Boolean doInBackground(Void... arg0) {
 
 				JSONParser jParser = new JSONParser();
-				ArrayList<Integer> randomIndexes = randomGenerator();
+				ArrayList<Integer> randomIndexes = DailynewsService.with(getActivity()).randomGenerator();
 				if (getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
 					JSONObject json = jParser
 							.getJSONFromUrl("http://m.dailynews.co.th/api/chosen");
@@ -325,7 +325,7 @@ public class NewsActivity extends ActionBarActivity implements
 							for (int i = startIndex; i < 2; i++) {
 								JSONObject c = lastest_news.getJSONObject(randomIndexes.get(i));
 								System.out.println("news_" + newsCount);
-								com.cytetec.android.objects.News news = new com.cytetec.android.objects.News(
+								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
@@ -353,14 +353,14 @@ public class NewsActivity extends ActionBarActivity implements
 					// Blank entry with nid 0 placed after the chosen items. With both chosen items
 					// added it lands at index 2, the row the adapter draws as the ad; if the
 					// chosen feed failed it lands at index 0, the header.
-					newsList.add(new com.cytetec.android.objects.News(0, "", "", "", "", new Date()));
+					newsList.add(new News(0, "", "", "", "", new Date()));
 					if (json1 != null) {
 						try {
 							JSONArray lastest_news = json1.getJSONArray("lastest_news");
 							for (int i = startIndex; i < lastest_news.length(); i++) {
 								JSONObject c = lastest_news.getJSONObject(i);
 								System.out.println("news_" + newsCount);
-								com.cytetec.android.objects.News news = new com.cytetec.android.objects.News(
+								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
@@ -391,7 +391,7 @@ public class NewsActivity extends ActionBarActivity implements
 							for (int i = startIndex; i < lastest_news.length(); i++) {
 								JSONObject c = lastest_news.getJSONObject(i);
 								System.out.println("news_" + newsCount);
-								com.cytetec.android.objects.News news = new com.cytetec.android.objects.News(
+								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
@@ -420,7 +420,7 @@ public class NewsActivity extends ActionBarActivity implements
 							for (int i = startIndex; i < lastest_news.length(); i++) {
 								System.out.println("news_" + newsCount);
 								JSONObject c = lastest_news.getJSONObject(i);
-								com.cytetec.android.objects.News news = new com.cytetec.android.objects.News(
+								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
@@ -446,7 +446,7 @@ public class NewsActivity extends ActionBarActivity implements
 					return true;
 				} else {
 					String url = "http://m.dailynews.co.th/api/"
-							+ getUrlFromSectionNumber(getArguments().getInt(ARG_SECTION_NUMBER));
+							+ DailynewsService.with(getActivity()).getUrlFromSectionNumber(getArguments().getInt(ARG_SECTION_NUMBER));
 					JSONObject json = jParser.getJSONFromUrl(url);
 					if (json != null) {
 						try {
@@ -456,7 +456,7 @@ public class NewsActivity extends ActionBarActivity implements
 							for (int i = startIndex; (i < lastest_news.length() && i < 25); i++) {
 								JSONObject c = lastest_news.getJSONObject(i);
 								System.out.println("news_" + newsCount);
-								com.cytetec.android.objects.News news = new com.cytetec.android.objects.News(
+								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),

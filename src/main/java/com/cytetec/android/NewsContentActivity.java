@@ -340,7 +340,7 @@ public class NewsContentActivity extends ActionBarActivity {
 						}
 						Date date = new Date((long) lastest_news
 								.getInt("publish") * 1000L);
-						newsContent = new com.cytetec.android.objects.NewsContent(lastest_news
+						newsContent = new NewsContent(lastest_news
 								.getInt("nid"),lastest_news
 								.getJSONObject("category")
 								.getInt("cat_id"), lastest_news
@@ -371,8 +371,8 @@ public class NewsContentActivity extends ActionBarActivity {
 			protected void onPostExecute(Boolean result) {
 				if (result) {
 					try {
-						com.cytetec.android.tools.InternalStorage.writeObject(getActivity(),
-								nid, newsContent);
+						InternalStorage.writeObject(getActivity(),
+								String.valueOf(nid), newsContent);
 						setupView();
 						setupImage();
 					} catch (IOException e) {

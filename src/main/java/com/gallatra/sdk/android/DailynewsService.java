@@ -69,6 +69,8 @@ public class DailynewsService {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
+                    // Each call requests and parses on this thread, so the list is complete and in
+                    // feed order before the callback.
                     ApiChosen(null);
                     ApiLastUpdate(null);
                     ApiPopular(null);
@@ -131,7 +133,7 @@ public class DailynewsService {
                         if (callback != null) callback.callback();
                         return null;
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }.executeOnExecutor(Runnable::run);
             }
         });
     }
@@ -156,7 +158,7 @@ public class DailynewsService {
                         if (callback != null) callback.callback();
                         return null;
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }.executeOnExecutor(Runnable::run);
             }
         });
     }
@@ -181,7 +183,7 @@ public class DailynewsService {
                         if (callback != null) callback.callback();
                         return null;
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }.executeOnExecutor(Runnable::run);
             }
         });
     }
@@ -206,7 +208,7 @@ public class DailynewsService {
                         if (callback != null) callback.callback();
                         return null;
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }.executeOnExecutor(Runnable::run);
             }
         });
     }
