@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.ListView;
 
 import com.gallatra.sdk.android.CategoryList;
@@ -55,6 +57,24 @@ public abstract class AppTestBase {
 
 	static ListView listView(NewsActivity activity) {
 		return (ListView) activity.findViewById(R.id.listView);
+	}
+
+	/** Opens the drawer with the action bar's home button and picks a row, as a user does. */
+	static void pickDrawerRow(NewsActivity activity, int position) throws Exception {
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		// Robolectric draws no frames, so the test runs the drawer's slide as a frame would.
+		waitUntil(() -> {
+			drawerLayout.computeScroll();
+			return drawerLayout.isDrawerOpen(Gravity.START);
+		});
+		drawer.performItemClick(drawer.getChildAt(position), position, position);
+		String title = CategoryList.with(activity).getCategoryList().get(position).getTitle();
+		waitUntil(() -> {
+			drawerLayout.computeScroll();
+			return !drawerLayout.isDrawerVisible(Gravity.START) && title.equals(activity.getSupportActionBar().getTitle());
+		});
 	}
 
 	/** Starts the app as the launcher does and opens the NewsActivity that InitActivity starts, its first feed loaded. */
