@@ -160,13 +160,9 @@ public class NewsServer {
         JsonObject imgList = wrap("cover", cover);
         imgList.add("img", img);
         content.add("img_list", imgList);
-        content.add("video", wrapArray(wrap("code", article.get("video"))));
+        JsonArray video = new JsonArray();
+        video.add(wrap("code", article.get("video")));
+        content.add("video", video);
         return content;
-    }
-
-    private static JsonArray wrapArray(JsonElement element) {
-        JsonArray array = new JsonArray();
-        array.add(element);
-        return array;
     }
 }

@@ -68,15 +68,13 @@ public class ArticleTest extends AppTestBase {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 
-	/** Installs an app that takes ACTION_SEND of text/plain. */
-	static void install(String packageName) throws Exception {
+	/** Installs an app whose activity takes the filter's intents. */
+	static void install(String packageName, IntentFilter filter) {
 		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ComponentName share = new ComponentName(packageName, packageName + ".Share");
-		packageManager.addActivityIfNotPresent(share);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+		packageManager.addActivityIfNotPresent(activity);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("text/plain");
-		packageManager.addIntentFilterForActivity(share, filter);
+		packageManager.addIntentFilterForActivity(activity, filter);
 	}
 
 	@Test
@@ -153,8 +151,8 @@ public class ArticleTest extends AppTestBase {
 		assertEquals("You did not have Twitter app installed", dialogTitle());
 		assertNull(shadowOf(article).getNextStartedActivity());
 
-		install("com.facebook.katana");
-		install("com.twitter.android");
+		install("com.facebook.katana", new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+		install("com.twitter.android", new IntentFilter(Intent.ACTION_SEND, "text/plain"));
 		article.findViewById(R.id.imageButton1).performClick();
 		Intent facebook = shadowOf(article).getNextStartedActivity();
 		assertEquals("com.facebook.katana", facebook.getPackage());
@@ -210,13 +208,9 @@ public class ArticleTest extends AppTestBase {
 
 		// With no app for vnd.youtube, the watch page opens in a browser.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
-		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		packageManager.addActivityIfNotPresent(browser);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("http");
-		packageManager.addIntentFilterForActivity(browser, filter);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addDataScheme("http");
+		install("org.example.browser", web);
 		play.performClick();
 		assertEquals("http://www.youtube.com/watch?v=vid103", shadowOf(photos).getNextStartedActivity().getDataString());
 	}

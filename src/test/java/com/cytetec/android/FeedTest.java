@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -61,7 +62,7 @@ public class FeedTest extends AppTestBase {
 		assertFalse(spinner.isRefreshing());
 		waitUntil(() -> shown.get() > 0);
 		Thread.sleep(500);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(before + 1, NewsServer.requests("special"));
 		assertEquals(1, shown.get());

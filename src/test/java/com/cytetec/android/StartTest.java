@@ -3,7 +3,6 @@ package com.cytetec.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class StartTest extends AppTestBase {
 
 		Intent next = nextStarted(init);
 		assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(init.isFinishing());
+		waitUntil(init::isFinishing);
 		ArrayList<String> categories = new ArrayList<>();
 		for (Category category : CategoryList.with(init).getCategoryList()) {
 			categories.add(category.getNid() + " " + category.getTitle());
