@@ -1,11 +1,9 @@
 package com.cytetec.android.tools;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONParser {
