@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the news server http://m.paperfeed.example/api/ that the app reads, which cannot be
+ * had here. It serves list_category, chosen, lastupdate, popular, special, category/<nid> and
+ * content/<nid> from the categories and articles in news.json beside this file, on 127.0.0.1 port
+ * 80 (stubs/hosts points the host name there); any other path gets 404. It counts the requests
+ * for each path.
+ */
 package paperfeed;
 
 import com.google.gson.JsonArray;
@@ -16,13 +23,6 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the news server http://m.paperfeed.example/api/ that the app reads, which cannot be
- * had here. It serves list_category, chosen, lastupdate, popular, special, category/<nid> and
- * content/<nid> from the categories and articles in news.json beside this file, on 127.0.0.1 port
- * 80 (stubs/hosts points the host name there); any other path gets 404. It counts the requests
- * for each path.
- */
 public class NewsServer {
 
     private static HttpServer server;
