@@ -3,7 +3,7 @@
  * had here. It serves list_category, chosen, lastupdate, popular, special, category/<nid> and
  * content/<nid> from the categories and articles in news.json beside this file, on 127.0.0.1 port
  * 80 (stubs/hosts points the host name there); any other path gets 404. It counts the requests
- * for each path.
+ * for each path, and while held it answers none, as on a slow network.
  */
 package paperfeed;
 
@@ -22,12 +22,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class NewsServer {
 
     private static HttpServer server;
     private static JsonObject data;
     private static final Map<String, Integer> requests = new ConcurrentHashMap<>();
+    private static volatile CountDownLatch held = new CountDownLatch(0);
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
@@ -43,9 +46,23 @@ public class NewsServer {
         return requests.getOrDefault(path, 0);
     }
 
+    /** Holds the replies until release, or for five seconds at most. */
+    public static void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        held.countDown();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         requests.merge(path, 1, Integer::sum);
+        try {
+            held.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         JsonObject reply = reply(path.split("/"));
         byte[] body = (reply == null ? "{}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

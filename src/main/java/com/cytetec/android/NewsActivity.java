@@ -137,11 +137,10 @@ public class NewsActivity extends ActionBarActivity implements
 		private ListView listView;
 
 		/**
-		 * Static, so every fragment instance shares it. Each onCreateView replaces it with a fresh
-		 * list bound to that fragment's adapter, and the click listener reads this field rather
-		 * than the adapter.
+		 * Each fragment's own list, bound to its adapter; the click listener reads this field
+		 * rather than the adapter.
 		 */
-		public static ArrayList<News> newsList;
+		public ArrayList<News> newsList;
 		private SwipeRefreshLayout mPullToRefreshLayout;
 		private NewsAdapter newsAdapter;
 		private ProgressBar progressBar;

@@ -284,6 +284,8 @@ public class NewsContentActivity extends ActionBarActivity {
 
 			@Override
 			public void callback(NewsContent object) {
+				// A reply that comes after the screen is gone has no views to fill.
+				if (!isAdded()) return;
 				newsContent = object;
 				setupView();
 				setupImage();
@@ -453,7 +455,7 @@ public class NewsContentActivity extends ActionBarActivity {
 					"  var js, fjs = d.getElementsByTagName(s)[0];\n" +
 					"  if (d.getElementById(id)) return;\n" +
 					"  js = d.createElement(s); js.id = id;\n" +
-					"  js.src = \"http://connect.facebook.net/en_US/all.js#xfbml=1&appId=YOUR_FACEBOOK_APP_ID\";\n" +
+					"  js.src = \"https://connect.facebook.net/en_US/all.js#xfbml=1&appId=YOUR_FACEBOOK_APP_ID\";\n" +
 					"  fjs.parentNode.insertBefore(js, fjs);\n" +
 					"}(document, 'script', 'facebook-jssdk'));</script>\n" +
 					"<div class=\"fb-comments\" data-href=\"http://www.newsportal.example/Content/" + TextUtils.htmlEncode(String.valueOf(path)) + "/" + id + "/\"" +
@@ -465,7 +467,8 @@ public class NewsContentActivity extends ActionBarActivity {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					boolean override = false;
-					if (Uri.parse(url).getHost().equals("m.facebook.com")) {
+					String host = Uri.parse(url).getHost();
+					if (host == null || host.equals("m.facebook.com")) {
 						override = false;
 					} else {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -48,6 +48,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Waits until the path has had a request more than before, then runs what its reply posts. */
+	static void settle(String path, int before) throws Exception {
+		while (NewsServer.requests(path) == before) Thread.sleep(10);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The intent that the activity starts next, once it has started one. */
 	static Intent nextStarted(android.app.Activity activity) throws Exception {
 		Intent[] next = new Intent[1];

@@ -21,11 +21,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gallatra.sdk.android.tools.InternalStorage;
+
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -95,6 +98,7 @@ public class ArticleTest extends AppTestBase {
 			WebView comments = webView(article, R.id.webView2);
 			assertEquals("http://www.newsportal.example", shadowOf(comments).getLastLoadDataWithBaseURL().baseUrl);
 			assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains("Content/politics/105/"));
+			assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains("js.src = \"https://connect.facebook.net/"));
 
 			assertEquals(View.VISIBLE, article.findViewById(R.id.linearLayout1).getVisibility());
 			assertEquals("กีฬา ข่าวที่ 4", text(article, R.id.textView4));
@@ -111,6 +115,19 @@ public class ArticleTest extends AppTestBase {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void contentMissingAFieldIsNeitherShownNorStored() throws Exception {
+		int requests = NewsServer.requests("content/145");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("nid", 145)
+				.putExtra("title", "บันเทิง ข่าวที่ 7").putExtra("teaser", "เรื่องย่อของข่าว 145");
+		NewsContentActivity article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+		settle("content/145", requests);
+
+		assertEquals("บันเทิง ข่าวที่ 7", text(article, R.id.textView1));
+		assertEquals("", text(article, R.id.textView2));
+		assertNull(InternalStorage.loadNewsContent(article, 0));
 	}
 
 	@Test
@@ -221,6 +238,16 @@ public class ArticleTest extends AppTestBase {
 		article.onBackPressed();
 		NewsContentActivity upArticle = openArticle(news, 7);
 		shadowOf(upArticle).clickMenuItem(android.R.id.home);
+		// Back before the content arrives: the reply then finds the screen gone.
+		ListView list = listView(news);
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		int requests = NewsServer.requests("content/103");
+		NewsServer.hold();
+		ActivityController<NewsContentActivity> early = Robolectric.buildActivity(NewsContentActivity.class, nextStarted(news)).setup();
+		early.get().onBackPressed();
+		early.pause().stop().destroy();
+		NewsServer.release();
+		settle("content/103", requests);
 
 		for (NewsContentActivity closed : new NewsContentActivity[] { article, upArticle }) {
 			assertTrue(closed.isFinishing());

@@ -1,5 +1,6 @@
 package com.cytetec.android;
 
+import static com.cytetec.android.StartTest.feed;
 import static com.cytetec.android.StartTest.homeFeed;
 import static com.cytetec.android.StartTest.section;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.gallatra.sdk.android.DailynewsService;
 import com.gallatra.sdk.android.objects.News;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,7 +38,7 @@ public class FeedTest extends AppTestBase {
 		waitUntil(() -> listView(news).getCount() > 0);
 
 		assertEquals(25, listView(news).getCount());
-		News first = NewsActivity.PlaceholderFragment.newsList.get(0);
+		News first = feed(news).newsList.get(0);
 		assertEquals(109, first.getNid());
 		assertEquals((1418000000L - 8 * 3600) * 1000, first.getPublish().getTime());
 	}
@@ -44,8 +46,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void swipeReloadsButNotWhileALoadRuns() throws Exception {
 		NewsActivity news = startApp().get();
-		NewsActivity.PlaceholderFragment feed = (NewsActivity.PlaceholderFragment) news.getSupportFragmentManager()
-				.findFragmentById(R.id.container);
+		NewsActivity.PlaceholderFragment feed = feed(news);
 		SwipeRefreshLayout spinner = (SwipeRefreshLayout) news.findViewById(R.id.ptr_layout);
 		AtomicInteger shown = new AtomicInteger();
 		listView(news).getAdapter().registerDataSetObserver(new DataSetObserver() {
@@ -66,7 +67,25 @@ public class FeedTest extends AppTestBase {
 
 		assertEquals(before + 1, NewsServer.requests("special"));
 		assertEquals(1, shown.get());
-		assertEquals("chosen chosen 102 103 104 111 141 105 112 142 106 113 144", homeFeed());
+		assertEquals("chosen chosen 102 103 104 111 141 105 112 142 106 113 144", homeFeed(news));
+	}
+
+	@Test
+	public void aSectionPickedWhileAnotherStillLoadsShowsOnlyItsOwnNews() throws Exception {
+		NewsActivity news = startApp().get();
+		int before = NewsServer.requests("special");
+		// What the drawer calls on a pick: sports, then home before the sports reply is handled.
+		news.onNavigationDrawerItemSelected(2);
+		news.getSupportFragmentManager().executePendingTransactions();
+		NewsActivity.PlaceholderFragment sports = feed(news);
+		news.onNavigationDrawerItemSelected(0);
+		news.getSupportFragmentManager().executePendingTransactions();
+		settle("special", before);
+		waitUntil(() -> !sports.newsList.isEmpty() && listView(news).getCount() > 0);
+		settle("special", before);
+
+		assertEquals("chosen chosen 102 103 104 111 141 105 112 142 106 113 144", homeFeed(news));
+		assertEquals(feed(news).newsList, DailynewsService.with(news).getNewsArrayList());
 	}
 
 	@Test

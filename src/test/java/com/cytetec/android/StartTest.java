@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,6 +47,19 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
+	public void overlappingCategoryLoadsCallBackOnTheMainThreadAndKeepOneCopyOfEachCategory() throws Exception {
+		CategoryList categories = CategoryList.with(RuntimeEnvironment.getApplication());
+		ArrayList<Boolean> onMainThread = new ArrayList<>();
+		CategoryList.CategoryCallback callback = list -> onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+		categories.loadCategory(callback);
+		categories.loadCategory(callback);
+		waitUntil(() -> onMainThread.size() == 2);
+
+		assertEquals("[true, true]", onMainThread.toString());
+		assertEquals(5, categories.getCategoryList().size());
+	}
+
+	@Test
 	public void drawerListsCategoriesAndShowsThePickedSection() throws Exception {
 		NewsActivity news = startApp().get();
 		ListView drawer = (ListView) news.findViewById(R.id.navigation_drawer);
@@ -67,7 +81,7 @@ public class StartTest extends AppTestBase {
 				.putInt("nid_104", 104).apply();
 		NewsActivity news = startApp().get();
 
-		assertEquals("chosen chosen 102 103 104 111 141 105 112 142 106 113 144", homeFeed());
+		assertEquals("chosen chosen 102 103 104 111 141 105 112 142 106 113 144", homeFeed(news));
 		ListView list = listView(news);
 		assertEquals(13, list.getCount());
 		View header = row(list, 0);
@@ -82,17 +96,21 @@ public class StartTest extends AppTestBase {
 	}
 
 	/** The shown list: "chosen" for a chosen item, else its nid. */
-	static String homeFeed() {
+	static String homeFeed(NewsActivity news) {
 		StringBuilder feed = new StringBuilder();
-		for (News item : NewsActivity.PlaceholderFragment.newsList) {
+		for (News item : feed(news).newsList) {
 			feed.append(feed.length() == 0 ? "" : " ");
 			feed.append(item.getNews_category().equals("chosen") ? "chosen" : String.valueOf(item.getNid()));
 		}
 		return feed.toString();
 	}
 
+	static NewsActivity.PlaceholderFragment feed(NewsActivity news) {
+		return (NewsActivity.PlaceholderFragment) news.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
 	static int section(NewsActivity news) {
-		return news.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getInt("section_number");
+		return feed(news).getArguments().getInt("section_number");
 	}
 
 	static View row(ListView list, int position) {

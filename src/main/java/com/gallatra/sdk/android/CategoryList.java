@@ -26,7 +26,7 @@ public class CategoryList {
     }
 
     private CategoryList(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
         asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(40000);
         categoryArrayList = new ArrayList<>();
@@ -47,23 +47,31 @@ public class CategoryList {
         asyncHttpClient.get("http://m.paperfeed.example/api/list_category", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
-                new AsyncTask<Void,Void,Void>(){
+                new AsyncTask<Void,Void,ArrayList<Category>>(){
                     @Override
-                    protected Void doInBackground(Void... params) {
-                        categoryArrayList.clear();
+                    protected ArrayList<Category> doInBackground(Void... params) {
+                        // Built apart and put in place on the main thread, where the list is read
+                        // and the callback updates views.
+                        ArrayList<Category> categories = new ArrayList<>();
                         try {
                             JSONArray jsonArray = response.getJSONArray("category");
-                            categoryArrayList.add(new Category("0", context.getString(R.string.title_section1)));
+                            categories.add(new Category("0", context.getString(R.string.title_section1)));
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject data = jsonArray.getJSONObject(i);
                                 Category news = new Gson().fromJson(data.toString(), Category.class);
-                                categoryArrayList.add(news);
+                                categories.add(news);
                             }
-                            categoryArrayList.add(new Category("999", context.getString(R.string.title_section14)));
+                            categories.add(new Category("999", context.getString(R.string.title_section14)));
                         } catch (JSONException e) {
                         }
+                        return categories;
+                    }
+
+                    @Override
+                    protected void onPostExecute(ArrayList<Category> categories) {
+                        categoryArrayList.clear();
+                        categoryArrayList.addAll(categories);
                         if (categoryCallback!=null)categoryCallback.callback(categoryArrayList);
-                        return null;
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

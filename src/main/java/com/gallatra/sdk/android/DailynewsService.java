@@ -44,7 +44,7 @@ public class DailynewsService {
     private static ArrayList<News> newsArrayList;
 
     private DailynewsService(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         asyncHttpClient = new AsyncHttpClient();
         syncHttpClient = new SyncHttpClient();
         syncHttpClient.setTimeout(40000);
@@ -64,27 +64,29 @@ public class DailynewsService {
     }
 
     public void loadChosen(int section, final NewsCallback callback) {
-        newsArrayList.clear();
+        // Each load fills a list of its own, so a load still running when the next one starts
+        // cannot mix its items into it; getNewsArrayList gives the latest load's list.
+        final ArrayList<News> list = newsArrayList = new ArrayList<>();
         if (section == 1) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
                     // Each call requests and parses on this thread, so the list is complete and in
                     // feed order before the callback.
-                    ApiChosen(null);
-                    ApiLastUpdate(null);
-                    ApiPopular(null);
-                    ApiSpecial(null);
+                    ApiChosen(list, null);
+                    ApiLastUpdate(list, null);
+                    ApiPopular(list, null);
+                    ApiSpecial(list, null);
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
-                    if (callback != null) callback.callback(newsArrayList);
+                    if (callback != null) callback.callback(list);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            ApiElse(getUrlFromSectionNumber(section), callback);
+            ApiElse(list, getUrlFromSectionNumber(section), callback);
         }
     }
 
@@ -101,18 +103,18 @@ public class DailynewsService {
     public ArrayList<Integer> randomGenerator() {
         ArrayList<Integer> randomNumbers = new ArrayList<>();
         Random random = new Random();
-        int previous = 0;
+        int previous = -1;
         for (int i = 0; i < 5; i++) {
             int next = random.nextInt(5);
             // avoid repeating the previous value
-            if (next == previous) next++;
+            if (next == previous) next = (next + 1) % 5;
             previous = next;
             randomNumbers.add(next);
         }
         return randomNumbers;
     }
 
-    private void ApiChosen(final Callback callback) {
+    private void ApiChosen(final ArrayList<News> list, final Callback callback) {
         syncHttpClient.get("http://m.paperfeed.example/api/chosen", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
@@ -125,7 +127,7 @@ public class DailynewsService {
                             for (int i = 0; i < 2; i++) {
                                 News news = News.parseNews(jsonArray.getJSONObject(randomNumber.get(i)), "chosen");
                                 if (news != null) {
-                                    newsArrayList.add(news);
+                                    list.add(news);
                                 }
                             }
                         } catch (JSONException e) {
@@ -138,7 +140,7 @@ public class DailynewsService {
         });
     }
 
-    public void ApiLastUpdate(final Callback callback) {
+    public void ApiLastUpdate(final ArrayList<News> list, final Callback callback) {
         syncHttpClient.get("http://m.paperfeed.example/api/lastupdate", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
@@ -150,7 +152,7 @@ public class DailynewsService {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 News news = News.parseNews(jsonArray.getJSONObject(i), "lastest_news");
                                 if (news != null) {
-                                    newsArrayList.add(news);
+                                    list.add(news);
                                 }
                             }
                         } catch (JSONException e) {
@@ -163,7 +165,7 @@ public class DailynewsService {
         });
     }
 
-    public void ApiSpecial(final Callback callback) {
+    public void ApiSpecial(final ArrayList<News> list, final Callback callback) {
         syncHttpClient.get("http://m.paperfeed.example/api/special", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
@@ -175,7 +177,7 @@ public class DailynewsService {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 News news = News.parseNews(jsonArray.getJSONObject(i), "special");
                                 if (news != null) {
-                                    newsArrayList.add(news);
+                                    list.add(news);
                                 }
                             }
                         } catch (JSONException e) {
@@ -188,7 +190,7 @@ public class DailynewsService {
         });
     }
 
-    public void ApiPopular(final Callback callback) {
+    public void ApiPopular(final ArrayList<News> list, final Callback callback) {
         syncHttpClient.get("http://m.paperfeed.example/api/popular", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
@@ -200,7 +202,7 @@ public class DailynewsService {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 News news = News.parseNews(jsonArray.getJSONObject(i), "popular");
                                 if (news != null) {
-                                    newsArrayList.add(news);
+                                    list.add(news);
                                 }
                             }
                         } catch (JSONException e) {
@@ -213,7 +215,7 @@ public class DailynewsService {
         });
     }
 
-    public void ApiElse(String section, final NewsCallback callback) {
+    public void ApiElse(final ArrayList<News> list, String section, final NewsCallback callback) {
         asyncHttpClient.get("http://m.paperfeed.example/api/" + section, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
@@ -226,7 +228,7 @@ public class DailynewsService {
                                 if (i < 25) {
                                     News news = News.parseNews(jsonArray.getJSONObject(i), "else");
                                     if (news != null) {
-                                        newsArrayList.add(news);
+                                        list.add(news);
                                     }
                                 }
                             }
@@ -238,7 +240,7 @@ public class DailynewsService {
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
-                        if (callback != null) callback.callback(newsArrayList);
+                        if (callback != null) callback.callback(list);
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -300,7 +302,9 @@ public class DailynewsService {
                                 , arrayListVideoNews
                         );
                     } catch (JSONException e) {
+                        // Content that lacks a field is neither stored nor shown.
                         e.printStackTrace();
+                        return;
                     }
                     InternalStorage.saveNewsContent(context, content.getNid(), content);
                     if (callbackObject != null) callbackObject.callback(content);
