@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.gallatra.sdk.android.CategoryList;
 import com.gallatra.sdk.android.DailynewsService;
-import com.gallatra.sdk.android.objects.Category;
 import com.gallatra.sdk.android.objects.News;
 import com.gallatra.sdk.android.tools.InternalStorage;
 import com.cytetec.android.tools.JSONParser;
@@ -87,7 +86,7 @@ public class NewsActivity extends ActionBarActivity implements
 	public void onSectionAttached(int number) {
 		// number is 1-based (drawer position + 1), hence the minus one when indexing the category
 		// list.
-		mTitle = ((Category) CategoryList.with(this).getCategoryList().get(number - 1)).getTitle();
+		mTitle = CategoryList.with(this).getCategoryList().get(number - 1).getTitle();
 	}
 
 	public void restoreActionBar() {
@@ -626,7 +625,7 @@ public class NewsActivity extends ActionBarActivity implements
 							holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
 							holder.star1 = (ImageView) convertView.findViewById(R.id.star);
 							holder.image = (ImageView) convertView.findViewById(R.id.imageView1);
-							holder.view1 = (View) convertView.findViewById(R.id.view1);
+							holder.view1 = convertView.findViewById(R.id.view1);
 							convertView.setTag(holder);
 						} else {
 							// Get the holder from the View
@@ -674,7 +673,7 @@ public class NewsActivity extends ActionBarActivity implements
 							holderh.textView1 = (TextView) convertView.findViewById(R.id.textView1);
 							holderh.textView2 = (TextView) convertView.findViewById(R.id.textView2);
 							holderh.image = (ImageView) convertView.findViewById(R.id.imageView1);
-							holderh.view1 = (View) convertView.findViewById(R.id.view1);
+							holderh.view1 = convertView.findViewById(R.id.view1);
 							convertView.setTag(holderh);
 						} else {
 							// Get the holder from the View

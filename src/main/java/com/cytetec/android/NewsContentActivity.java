@@ -340,7 +340,7 @@ public class NewsContentActivity extends ActionBarActivity {
 						} catch (NullPointerException e) {
 						} catch (JSONException f){
 						}
-						Date date = new Date((long) lastest_news
+						Date date = new Date(lastest_news
 								.getInt("publish") * 1000L);
 						newsContent = new NewsContent(lastest_news
 								.getInt("nid"),lastest_news
@@ -481,11 +481,10 @@ public class NewsContentActivity extends ActionBarActivity {
 		}
 
 		private String WebviewHtml(String content){
-			String Thai = "<html>\n" +
+			return "<html>\n" +
 					"<head><link href=\"file:///android_asset/fonts/ThaiSansNeue.css\" type=\"text/css\" rel=\"stylesheet\"></head>\n" +
 					"<body style=\"font-size: "+font_size+"px;\">"+ content +" </body>\n" +
 					"</html>";
-			return Thai;
 		}
 	}
 }
