@@ -546,14 +546,14 @@ public class NewsActivity extends ActionBarActivity implements
 
 		public class NewsAdapter extends ArrayAdapter<News> {
 
-			private Context contxt;
+			private Context context;
 
 			/*
 			 * Constructor
 			 */
 			public NewsAdapter(Context context, ArrayList<News> items) {
 				super(context, R.layout.row_news, items);
-				this.contxt = context;
+				this.context = context;
 			}
 
 			/*
@@ -592,13 +592,13 @@ public class NewsActivity extends ActionBarActivity implements
 				// tag castable to the holder expected here.
 				final ViewHolder holder;
 				final ViewHolderAd holderAd;
-				final ViewHolderHeader holderh;
+				final ViewHolderHeader holderHeader;
 
 				switch (viewType) {
 					case 0:
 						// ad item holder
 						if (convertView == null) {
-							convertView = LayoutInflater.from(contxt).inflate(R.layout.row_ads,
+							convertView = LayoutInflater.from(context).inflate(R.layout.row_ads,
 									parent, false);
 							holderAd = new ViewHolderAd();
 							holderAd.webview = (WebView) convertView.findViewById(R.id.webView1);
@@ -618,7 +618,7 @@ public class NewsActivity extends ActionBarActivity implements
 						break;
 					case 1:
 						if (convertView == null) {
-							convertView = LayoutInflater.from(contxt).inflate(R.layout.row_news,
+							convertView = LayoutInflater.from(context).inflate(R.layout.row_news,
 									parent, false);
 							holder = new ViewHolder();
 							holder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
@@ -642,8 +642,8 @@ public class NewsActivity extends ActionBarActivity implements
 						SharedPreferences pref = PreferenceManager
 								.getDefaultSharedPreferences(getActivity());
 						// A missing key gives 0, meaning unread.
-						int nidd = pref.getInt("nid_" + news.getNid(), 0);
-						if (nidd != 0) {
+						int readNid = pref.getInt("nid_" + news.getNid(), 0);
+						if (readNid != 0) {
 							holder.view1.setVisibility(View.VISIBLE);
 						} else {
 							holder.view1.setVisibility(View.INVISIBLE);
@@ -651,50 +651,50 @@ public class NewsActivity extends ActionBarActivity implements
 						// Only "popular" and "special" items get a badge; everything else hides it
 						// so a recycled row does not keep an old badge.
 						if (news.getNews_category().equals("popular")) {
-							Picasso.with(contxt).load(R.drawable.feature_2x).into(holder.star1);
+							Picasso.with(context).load(R.drawable.feature_2x).into(holder.star1);
 							holder.star1.setVisibility(View.VISIBLE);
 						} else if (news.getNews_category().equals("special")) {
-							Picasso.with(contxt).load(R.drawable.special_2x).into(holder.star1);
+							Picasso.with(context).load(R.drawable.special_2x).into(holder.star1);
 							holder.star1.setVisibility(View.VISIBLE);
 						} else {
 							holder.star1.setVisibility(View.INVISIBLE);
 						}
 						if (!TextUtils.isEmpty(news.getImage())) {
-							Picasso.with(contxt).load(news.getImage()).into(holder.image);
+							Picasso.with(context).load(news.getImage()).into(holder.image);
 						}
 
 						break;
 
 					case 2:
 						if (convertView == null) {
-							convertView = LayoutInflater.from(contxt).inflate(
+							convertView = LayoutInflater.from(context).inflate(
 									R.layout.row_news_header, parent, false);
-							holderh = new ViewHolderHeader();
-							holderh.textView1 = (TextView) convertView.findViewById(R.id.textView1);
-							holderh.textView2 = (TextView) convertView.findViewById(R.id.textView2);
-							holderh.image = (ImageView) convertView.findViewById(R.id.imageView1);
-							holderh.view1 = convertView.findViewById(R.id.view1);
-							convertView.setTag(holderh);
+							holderHeader = new ViewHolderHeader();
+							holderHeader.textView1 = (TextView) convertView.findViewById(R.id.textView1);
+							holderHeader.textView2 = (TextView) convertView.findViewById(R.id.textView2);
+							holderHeader.image = (ImageView) convertView.findViewById(R.id.imageView1);
+							holderHeader.view1 = convertView.findViewById(R.id.view1);
+							convertView.setTag(holderHeader);
 						} else {
 							// Get the holder from the View
-							holderh = (ViewHolderHeader) convertView.getTag();
+							holderHeader = (ViewHolderHeader) convertView.getTag();
 						}
-						final News newss = getItem(position);
-						holderh.textView1.setText(Html.fromHtml(newss.getTitle()));
-						holderh.textView2.setText(Html.fromHtml(newss.getContent()));
+						final News headerNews = getItem(position);
+						holderHeader.textView1.setText(Html.fromHtml(headerNews.getTitle()));
+						holderHeader.textView2.setText(Html.fromHtml(headerNews.getContent()));
 
 						//to Check is that news has been pressed or not
 						//if press : change to grey color
-						SharedPreferences prefe = PreferenceManager
+						SharedPreferences headerPref = PreferenceManager
 								.getDefaultSharedPreferences(getActivity());
-						int nidde = prefe.getInt("nid_" + newss.getNid(), 0);
-						if (nidde != 0) {
-							holderh.view1.setVisibility(View.VISIBLE);
+						int headerReadNid = headerPref.getInt("nid_" + headerNews.getNid(), 0);
+						if (headerReadNid != 0) {
+							holderHeader.view1.setVisibility(View.VISIBLE);
 						} else {
-							holderh.view1.setVisibility(View.INVISIBLE);
+							holderHeader.view1.setVisibility(View.INVISIBLE);
 						}
-						if (!TextUtils.isEmpty(newss.getImage())) {
-							Picasso.with(contxt).load(newss.getImage()).into(holderh.image);
+						if (!TextUtils.isEmpty(headerNews.getImage())) {
+							Picasso.with(context).load(headerNews.getImage()).into(holderHeader.image);
 						}
 
 						break;

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewsContentActivity extends ActionBarActivity {
-	public static final String ARG = "nid";
+	public static final String ARG_NID = "nid";
 	public static final String ARG_TITLE = "title";
 	public static final String ARG_TEASER = "teaser";
 	public static final String ARG_POSITION = "position";
@@ -91,7 +91,7 @@ public class NewsContentActivity extends ActionBarActivity {
 			share();
 			return true;
 		}else if(id == R.id.action_font){
-			changFontSize();
+			changeFontSize();
 			return true;
 		}else if (id == android.R.id.home) {
 			onBackPressed();
@@ -100,7 +100,7 @@ public class NewsContentActivity extends ActionBarActivity {
 
 	}
 
-	public void changFontSize(){
+	public void changeFontSize(){
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		int font_size = sharedPreferences.getInt("font_size", 18);
@@ -122,7 +122,7 @@ public class NewsContentActivity extends ActionBarActivity {
 		Bundle bundle = getIntent().getExtras();
 		try {
 			NewsContent newsContent = InternalStorage.loadNewsContent(this,
-					bundle.getInt(ARG));
+					bundle.getInt(ARG_NID));
 			String shareBody = newsContent.getTitle() + "\n"
 					+ "http://www.newsportal.example/Content/"
 					+ newsContent.getCategory_path() + "/"
@@ -199,7 +199,7 @@ public class NewsContentActivity extends ActionBarActivity {
 			int height = displaymetrics.heightPixels;
 
 			Bundle bundle = getActivity().getIntent().getExtras();
-			nid = bundle.getInt(ARG);
+			nid = bundle.getInt(ARG_NID);
 			position = bundle.getInt(ARG_POSITION);
 			title = bundle.getString(ARG_TITLE);
 			teaser = bundle.getString(ARG_TEASER);
@@ -409,7 +409,7 @@ public class NewsContentActivity extends ActionBarActivity {
 			linearLayout1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent i = new Intent(getActivity(), NewsContentActivity.class);
-					i.putExtra(NewsContentActivity.ARG, nextNews.getNid());
+					i.putExtra(NewsContentActivity.ARG_NID, nextNews.getNid());
 					i.putExtra(NewsContentActivity.ARG_POSITION, position);
 					i.putExtra(NewsContentActivity.ARG_TITLE,
 							nextNews.getTitle());

@@ -98,7 +98,7 @@ public class PhotoSwipeActivity extends ActionBarActivity {
         private ArrayList<String> video_list = null;
         private ArrayList<String> list;
         private int page;
-        public boolean hav_video = false;
+        public boolean has_video = false;
 
         public static PlaceholderFragment newInstance(int sectionNumber) {
             PlaceholderFragment fragment = new PlaceholderFragment();
@@ -127,12 +127,12 @@ public class PhotoSwipeActivity extends ActionBarActivity {
             if (video_list.get(0) != null) {
                 list = new ArrayList<String>(video_list);
                 list.addAll(img_list);
-                hav_video = true;
+                has_video = true;
             } else {
                 list = new ArrayList<String>(img_list);
 
             }
-            if (hav_video && page == 0) {
+            if (has_video && page == 0) {
                 ImageView imageView1 = new ImageView(getActivity());
                 Picasso.with(getActivity()).load(R.drawable.play_video)
                         .into(imageView1);
