@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import com.gallatra.sdk.android.CategoryList;
+import com.gallatra.sdk.android.objects.Category;
 import com.gallatra.sdk.android.tools.InternalStorage;
 import com.cytetec.android.tools.JSONParser;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 public class InitActivity extends ActionBarActivity {
 
-	private ArrayList<com.gallatra.sdk.android.objects.Category> catList;
+	private ArrayList<Category> catList;
 
 	private class FirstLoad extends AsyncTask<Void, Void, Boolean> {
 		@Override
@@ -35,15 +36,15 @@ public class InitActivity extends ActionBarActivity {
 				json = jParser.getJSONFromUrl("http://m.newsfeed.example/api/list_category");
 				if (json != null) {
 					try {
-						JSONArray lastest_news = json.getJSONArray("category");
-						catList.add(new com.gallatra.sdk.android.objects.Category("0", getString(R.string.title_activity_photo_swipe)));
-						for (int i = 0; i < lastest_news.length(); i++) {
-							JSONObject c = lastest_news.getJSONObject(i);
-							com.gallatra.sdk.android.objects.Category news = new com.gallatra.sdk.android.objects.Category(c.getString("nid"),
+						JSONArray jsonArray = json.getJSONArray("category");
+						catList.add(new Category("0", getString(R.string.title_activity_photo_swipe)));
+						for (int i = 0; i < jsonArray.length(); i++) {
+							JSONObject c = jsonArray.getJSONObject(i);
+							Category category = new Category(c.getString("nid"),
 									c.getString("title"));
-							catList.add(news);
+							catList.add(category);
 						}
-						catList.add(new com.gallatra.sdk.android.objects.Category("9999", getString(R.string.title_section11)));
+						catList.add(new Category("9999", getString(R.string.title_section11)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -71,7 +72,7 @@ public class InitActivity extends ActionBarActivity {
 		getSupportActionBar().hide();
 		CategoryList.with(this).loadCategory(new CategoryList.CategoryCallback() {
 			@Override
-			public void callback(ArrayList<com.gallatra.sdk.android.objects.Category> results) {
+			public void callback(ArrayList<Category> results) {
 				// The results are not used here; the callback only opens NewsActivity and finishes
 				// this screen so Back does not return to it.
 				startActivity(new Intent(InitActivity.this, NewsActivity.class));

@@ -317,11 +317,11 @@ public class NewsActivity extends ActionBarActivity implements
 
 					if (json != null) {
 						try {
-							JSONArray lastest_news = json.getJSONArray("chosen");
+							JSONArray jsonArray = json.getJSONArray("chosen");
 							// Takes only two chosen items, picked by the indexes from
 							// randomGenerator instead of in feed order.
 							for (int i = startIndex; i < 2; i++) {
-								JSONObject c = lastest_news.getJSONObject(randomIndexes.get(i));
+								JSONObject c = jsonArray.getJSONObject(randomIndexes.get(i));
 								System.out.println("news_" + newsCount);
 								News news = new News(
 										c.getInt("nid"), c.getString("title"),
@@ -354,15 +354,15 @@ public class NewsActivity extends ActionBarActivity implements
 					newsList.add(new News(0, "", "", "", "", new Date()));
 					if (json1 != null) {
 						try {
-							JSONArray lastest_news = json1.getJSONArray("lastest_news");
-							for (int i = startIndex; i < lastest_news.length(); i++) {
-								JSONObject c = lastest_news.getJSONObject(i);
+							JSONArray jsonArray = json1.getJSONArray("jsonArray");
+							for (int i = startIndex; i < jsonArray.length(); i++) {
+								JSONObject c = jsonArray.getJSONObject(i);
 								System.out.println("news_" + newsCount);
 								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
-										"lastest_news", new Date(c.getInt("publish") * 1000L));
+										"jsonArray", new Date(c.getInt("publish") * 1000L));
 								newsList.add(news);
 								try {
 									InternalStorage.writeObject(getActivity(), "news_" + newsCount,
@@ -385,9 +385,9 @@ public class NewsActivity extends ActionBarActivity implements
 					if (json2 != null) {
 
 						try {
-							JSONArray lastest_news = json2.getJSONArray("popular");
-							for (int i = startIndex; i < lastest_news.length(); i++) {
-								JSONObject c = lastest_news.getJSONObject(i);
+							JSONArray jsonArray = json2.getJSONArray("popular");
+							for (int i = startIndex; i < jsonArray.length(); i++) {
+								JSONObject c = jsonArray.getJSONObject(i);
 								System.out.println("news_" + newsCount);
 								News news = new News(
 										c.getInt("nid"), c.getString("title"),
@@ -414,10 +414,10 @@ public class NewsActivity extends ActionBarActivity implements
 					}
 					if (json3 != null) {
 						try {
-							JSONArray lastest_news = json3.getJSONArray("special_news");
-							for (int i = startIndex; i < lastest_news.length(); i++) {
+							JSONArray jsonArray = json3.getJSONArray("special_news");
+							for (int i = startIndex; i < jsonArray.length(); i++) {
 								System.out.println("news_" + newsCount);
-								JSONObject c = lastest_news.getJSONObject(i);
+								JSONObject c = jsonArray.getJSONObject(i);
 								News news = new News(
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
@@ -448,11 +448,11 @@ public class NewsActivity extends ActionBarActivity implements
 					JSONObject json = jParser.getJSONFromUrl(url);
 					if (json != null) {
 						try {
-							JSONArray lastest_news = json.getJSONArray("news");
+							JSONArray jsonArray = json.getJSONArray("news");
 							// Other sections keep at most 25 items, and this feed's timestamp
 							// field is "published" rather than "publish".
-							for (int i = startIndex; (i < lastest_news.length() && i < 25); i++) {
-								JSONObject c = lastest_news.getJSONObject(i);
+							for (int i = startIndex; (i < jsonArray.length() && i < 25); i++) {
+								JSONObject c = jsonArray.getJSONObject(i);
 								System.out.println("news_" + newsCount);
 								News news = new News(
 										c.getInt("nid"), c.getString("title"),

@@ -301,11 +301,11 @@ public class NewsContentActivity extends ActionBarActivity {
 				JSONObject json = jParser.getJSONFromUrl(url);
 				if (json != null) {
 					try {
-						JSONObject lastest_news = json.getJSONObject("content");
+						JSONObject jsonObject = json.getJSONObject("content");
 						ArrayList<String> arrayListImg = new ArrayList<String>();
 						ArrayList<String> arrayListVideo = new ArrayList<String>();
 						try {
-							arrayListImg.add(lastest_news
+							arrayListImg.add(jsonObject
 									.getJSONObject("img_list")
 									.getJSONArray("cover").getJSONObject(0)
 									.getJSONObject("cover_path")
@@ -314,7 +314,7 @@ public class NewsContentActivity extends ActionBarActivity {
 						} catch(JSONException f){
 						}
 						try {
-							JSONArray img = lastest_news
+							JSONArray img = jsonObject
 									.getJSONObject("img_list")
 									.getJSONArray("img");
 							for (int i = 0; i < img.length(); i++) {
@@ -326,12 +326,12 @@ public class NewsContentActivity extends ActionBarActivity {
 						} catch (JSONException f){
 						}
 						try {
-							JSONArray img = lastest_news.getJSONArray("video");
-							for (int i = 0; i < img.length(); i++) {
-								if (img.getJSONObject(i).getString("code")
+							JSONArray video = jsonObject.getJSONArray("video");
+							for (int i = 0; i < video.length(); i++) {
+								if (video.getJSONObject(i).getString("code")
 										.length() > 24) {
 									arrayListVideo
-											.add(img.getJSONObject(i).getString(
+											.add(video.getJSONObject(i).getString(
 													"code").substring(25));
 								} else {
 									arrayListVideo.add(null);
@@ -340,26 +340,26 @@ public class NewsContentActivity extends ActionBarActivity {
 						} catch (NullPointerException e) {
 						} catch (JSONException f){
 						}
-						Date date = new Date(lastest_news
+						Date date = new Date(jsonObject
 								.getInt("publish") * 1000L);
-						newsContent = new NewsContent(lastest_news
-								.getInt("nid"),lastest_news
+						newsContent = new NewsContent(jsonObject
+								.getInt("nid"),jsonObject
 								.getJSONObject("category")
-								.getInt("cat_id"), lastest_news
-								.getString("title"), lastest_news
-								.getString("body"), lastest_news
-								.getString("teaser"), lastest_news
+								.getInt("cat_id"), jsonObject
+								.getString("title"), jsonObject
+								.getString("body"), jsonObject
+								.getString("teaser"), jsonObject
 								.getJSONObject("share")
-								.getString("share_img"), lastest_news
+								.getString("share_img"), jsonObject
 								.getJSONObject("share")
 								.getJSONObject("share_msg")
-								.getString("title"), lastest_news
+								.getString("title"), jsonObject
 								.getJSONObject("share")
 								.getJSONObject("share_msg")
 								.getString("description"),
-								lastest_news.getJSONObject("share")
+								jsonObject.getJSONObject("share")
 										.getString("share_link"),
-								lastest_news.getJSONObject("category")
+								jsonObject.getJSONObject("category")
 										.getString("path"), date,
 								arrayListImg, arrayListVideo);
 						return true;

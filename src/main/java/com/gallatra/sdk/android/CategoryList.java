@@ -58,8 +58,8 @@ public class CategoryList {
                             categories.add(new Category("0", context.getString(R.string.title_section1)));
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject data = jsonArray.getJSONObject(i);
-                                Category news = new Gson().fromJson(data.toString(), Category.class);
-                                categories.add(news);
+                                Category category = new Gson().fromJson(data.toString(), Category.class);
+                                categories.add(category);
                             }
                             categories.add(new Category("999", context.getString(R.string.title_section14)));
                         } catch (JSONException e) {
