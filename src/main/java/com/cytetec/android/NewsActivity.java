@@ -354,7 +354,7 @@ public class NewsActivity extends ActionBarActivity implements
 					newsList.add(new News(0, "", "", "", "", new Date()));
 					if (json1 != null) {
 						try {
-							JSONArray jsonArray = json1.getJSONArray("jsonArray");
+							JSONArray jsonArray = json1.getJSONArray("lastest_news");
 							for (int i = startIndex; i < jsonArray.length(); i++) {
 								JSONObject c = jsonArray.getJSONObject(i);
 								System.out.println("news_" + newsCount);
@@ -362,7 +362,7 @@ public class NewsActivity extends ActionBarActivity implements
 										c.getInt("nid"), c.getString("title"),
 										c.getString("teaser"), c.getJSONObject("img_list")
 												.getJSONObject("cover").getString("news_set_03"),
-										"jsonArray", new Date(c.getInt("publish") * 1000L));
+										"lastest_news", new Date(c.getInt("publish") * 1000L));
 								newsList.add(news);
 								try {
 									InternalStorage.writeObject(getActivity(), "news_" + newsCount,
